@@ -1,8 +1,5 @@
 package com.velvinix.fcsdk;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -16,25 +13,11 @@ import java.util.concurrent.Executors;
 public class FaceVM {
 
     private final Map<Long, float[]> faces = new ConcurrentHashMap<>();
-    private final ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-
-    static {
-        try {
-            InputStream in = Test.class.getResourceAsStream("/libFcSdkJni.so");
-            File file = File.createTempFile("libFcSdkJni", ".so");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
-
-            System.load(file.getAbsolutePath());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
+    private final ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors(), runnable -> {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public FaceVM() {
         FaceNet.configure("/opt/seetaface/models/face_detector.csta",
