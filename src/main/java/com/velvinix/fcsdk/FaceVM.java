@@ -83,10 +83,13 @@ public class FaceVM {
         CountDownLatch latch = new CountDownLatch(faces.size());
         for (Map.Entry<Long, float[]> entry : faces.entrySet()) {
             executor.submit(() -> {
-                float score = FaceNet.compare(features, entry.getValue());
+                try {
+                    float score = FaceNet.compare(features, entry.getValue());
 
-                list.add(new IdAndScore(entry.getKey(), score));
-                latch.countDown();
+                    list.add(new IdAndScore(entry.getKey(), score));
+                } finally {
+                    latch.countDown();
+                }
             });
         }
         latch.await();

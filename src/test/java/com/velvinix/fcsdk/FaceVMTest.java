@@ -2,8 +2,10 @@ package com.velvinix.fcsdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -45,5 +47,7 @@ class FaceVMTest {
         assertEquals(collins, faces.get(0).getId());
         Set<Long> ids = faceVM.query(DIR + "pair.jpg").getFaces().stream().map(Face::getId).collect(Collectors.toSet());
         assertEquals(Set.of(hopper, collins), ids);
+        // a compare that throws in a pool thread still ends the wait
+        assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> faceVM.asyncCompare(new float[2048])).isEmpty());
     }
 }
