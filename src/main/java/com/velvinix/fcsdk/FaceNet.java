@@ -7,7 +7,7 @@ import java.io.InputStream;
 public class FaceNet {
     static {
         try {
-            InputStream in = Test.class.getResourceAsStream("/libFcSdkJni.so");
+            InputStream in = FaceNet.class.getResourceAsStream("/libFcSdkJni.so");
             File file = File.createTempFile("libFcSdkJni", ".so");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];
