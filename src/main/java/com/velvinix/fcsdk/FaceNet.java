@@ -23,7 +23,7 @@ public class FaceNet {
         }
     }
 
-    public static native void configure(String detector, String feature, String recognizer);
+    public static native void configure(String detector, String landmarker, String recognizer);
 
     public static native FaceDetect detect(String file);
 
