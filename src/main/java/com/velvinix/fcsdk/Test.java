@@ -1,11 +1,7 @@
 package com.velvinix.fcsdk;
 
-import java.io.IOException;
-
 public class Test {
-    public static void main(String[] args) throws IOException {
-        FaceNet faceNet = new FaceNet();
-
+    public static void main(String[] args) {
         FaceNet.configure("/opt/seetaface/models/face_detector.csta",
                 "/opt/seetaface/models/face_landmarker_pts5.csta",
                 "/opt/seetaface/models/face_recognizer.csta");
