@@ -70,8 +70,8 @@ public class FaceVM {
             float[] features = FaceNet.extract(file, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
             List<IdAndScore> list = asyncCompare(features);
             list.sort(Comparator.comparing(IdAndScore::getScore).reversed());
-            IdAndScore li = list.get(0);
-            return new Face(li.getId(), li.getScore(), rect);
+            IdAndScore best = list.get(0);
+            return new Face(best.getId(), best.getScore(), rect);
         } catch (Exception e) {
             return null;
         }
