@@ -6,8 +6,8 @@ public class Snowflake {
 
     // 每一部分向左的位移
     private static final int DATACENTER_ID_SHIFT = 17;
-    private static final int WORKER_ID_SHIFT = 12;
-    private static final int TIMESTAMP_SHIFT = 12 + 5 + 5;
+    private static final int WORKER_ID_SHIFT = SEQUENCE_BITS;
+    private static final int TIMESTAMP_SHIFT = SEQUENCE_BITS + 5 + 5;
     private static final long SEQUENCE_MASK = -1L ^ (-1L << SEQUENCE_BITS); // 序列号的最大值
 
     private static final long twepoch = 1288834974657L;
